@@ -140,7 +140,7 @@ public class EduGorillaBaseAppCompatActivity extends e_2 {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
                     dialog.setContentView(R.layout.main_dashboard_no_connection);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    Button btn_download = (Button) dialog.findViewById(R.id_2.btn_my_downloaded_videos);
+                    Button btn_download = (Button) dialog.findViewById(R.id.btn_my_downloaded_videos);
                     // Matched by simple class name, so a renamed activity shows the downloads
                     // button again.
                     Set<String> hidden_downloads_btn_classes = new HashSet<>(Arrays.asList("QuizActivity", "SignUpActivity", "LoginActivity"));
@@ -339,7 +339,7 @@ public class EduGorillaBaseAppCompatActivity extends e_2 {
     public void updateNotification() {
         ArrayList<L3Obj> l3datamodels = new ArrayList<>();
         ApiInterface apiInterface = (ApiInterface) c1.n_2.f(false, ApiInterface.class);
-        apiInterface.getL3(CommonMethods.getExamId(getApplicationContext())).o(new rr.d_2<String>() {
+        apiInterface.getL3(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).o(new rr.d_2<String>() {
             @Override
             public void onResponse(rr.b_2<String> call, a0_2<String> response) {
                 try {

@@ -25,9 +25,9 @@ public class ExamCalendarActivity_ViewBinding implements Unbinder {
     public ExamCalendarActivity_ViewBinding(ExamCalendarActivity target, View source) {
         this.target = target;
 
-        target.wv_exam_calendar = a_2.a(a_2.b(source, R.id_2.wv_exam_calendar, "field 'wv_exam_calendar'"), R.id_2.wv_exam_calendar, "field 'wv_exam_calendar'", WebView.class);
-        target.page_title = a_2.a(a_2.b(source, R.id_2.title_page, "field 'page_title'"), R.id_2.title_page, "field 'page_title'", TextView.class);
-        target.iv_close = a_2.a(a_2.b(source, R.id_2.iv_close, "field 'iv_close'"), R.id_2.iv_close, "field 'iv_close'", ImageView.class);
+        target.wv_exam_calendar = a_2.a(a_2.b(source, R.id.wv_exam_calendar, "field 'wv_exam_calendar'"), R.id.wv_exam_calendar, "field 'wv_exam_calendar'", WebView.class);
+        target.page_title = a_2.a(a_2.b(source, R.id.title_page, "field 'page_title'"), R.id.title_page, "field 'page_title'", TextView.class);
+        target.iv_close = a_2.a(a_2.b(source, R.id.iv_close, "field 'iv_close'"), R.id.iv_close, "field 'iv_close'", ImageView.class);
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.app.EdugorillaTest1.Helpers;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.app.EdugorillaTest1.Modals.L3Obj;
+import com.app.EdugorillaTest1.Modals.TestModals.TestPercentageModel;
+import com.app.EdugorillaTest1.Retrofit.ApiClient;
+import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+
+import java.util.ArrayList;
+
+/** Test counts from the server; a failed call leaves the LiveData without a value. */
+public class TestPercentageCalculator {
+    private static TestPercentageCalculator instance;
+
+    public static TestPercentageCalculator getInstance() {
+        if (instance == null) {
+            instance = new TestPercentageCalculator();
+        }
+        return instance;
+    }
+
+    public LiveData<TestPercentageModel> getQuizCount(int examId) {
+        MutableLiveData<TestPercentageModel> quizCount = new MutableLiveData<>();
+        load(c1.n_2.f(false, ApiInterface.class).getQuizCount(examId), quizCount::setValue);
+        return quizCount;
+    }
+
+    /** The practice-test progress summed over the L3 urls, set once all have answered. */
+    public LiveData<TestPercentageModel> getTestProgressCount(ArrayList<L3Obj> l3s) {
+        MutableLiveData<TestPercentageModel> progress = new MutableLiveData<>();
+        TestPercentageModel sum = new TestPercentageModel();
+        int[] answered = {0};
+        if (l3s.isEmpty()) {
+            progress.setValue(sum);
+        }
+        for (L3Obj l3 : l3s) {
+            load(c1.n_2.f(false, ApiInterface.class).getTestProgress(l3.getUrl()), model -> {
+                sum.add(model);
+                if (++answered[0] == l3s.size()) {
+                    progress.setValue(sum);
+                }
+            });
+        }
+        return progress;
+    }
+
+    private static void load(rr.b_2<String> call, Observer<TestPercentageModel> then) {
+        call.o(new rr.d_2<String>() {
+            @Override
+            public void onResponse(rr.b_2<String> call, rr.a0_2<String> response) {
+                then.onChanged(new le.j_2().b(ApiClient.getResponseModal(response.b).getResult().getData(), TestPercentageModel.class));
+            }
+
+            @Override
+            public void onFailure(rr.b_2<String> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+}

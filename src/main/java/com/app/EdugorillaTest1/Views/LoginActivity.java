@@ -1,0 +1,7 @@
+package com.app.EdugorillaTest1.Views;
+
+import androidx.appcompat.app.e_2;
+
+/** A plain screen that the base activity's jobs open. */
+public class LoginActivity extends e_2 {
+}
