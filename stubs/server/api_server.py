@@ -1,8 +1,6 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's web API and pages, which can't be had here. Every answer is computed from
-the data file given at its start: {"sessions": {cookie: profile card}, "exams": {id: {"name",
-"daily_quizzes": [given?], "l3": [{"name", "url", "tests": [given?]}]}}}.
-Run: python3 stubs/server/api_server.py DATA_FILE PORT (port 0 picks a free one; it prints the port)."""
+"""Stand-in for the app's web API and pages, which can't be had here: each answer is computed from the
+data file given at its start (see data.json). Args: DATA_FILE PORT (0 picks one); prints the port."""
 import json
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer

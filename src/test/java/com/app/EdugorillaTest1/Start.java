@@ -39,11 +39,8 @@ public class Start {
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         AppJobsTest.await(() -> activity.isFinishing() || shadowOf(app).peekNextStartedService() != null);
         System.out.println("Shows " + activity.getLocalClassName() + (activity.isFinishing() ? ", finishing" : ""));
-        for (Intent opened; (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (Intent opened; (opened = shadowOf(app).getNextStartedActivity()) != null || (opened = shadowOf(app).getNextStartedService()) != null; ) {
             System.out.println("Opens " + opened.getComponent().getShortClassName() + " " + opened.getExtras());
-        }
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            System.out.println("Starts " + started.getComponent().getShortClassName() + " " + started.getExtras());
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.app.EdugorillaTest1.Modals;
 
-/** The user's profile card; parsing it tells a valid session, and no job here reads its fields. */
+/** The profile card: parsing it tells a valid session; no job reads its fields. */
 public class ProfileCardModal {
 }

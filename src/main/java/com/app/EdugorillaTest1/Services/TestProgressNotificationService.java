@@ -37,9 +37,6 @@ public class TestProgressNotificationService extends Service {
                 }
             }
         }
-        if (!foreground) {
-            stopSelf();
-        }
         return START_NOT_STICKY;
     }
 
