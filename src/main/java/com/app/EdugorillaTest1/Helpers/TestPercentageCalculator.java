@@ -36,8 +36,9 @@ public class TestPercentageCalculator {
         if (l3s.isEmpty()) {
             progress.setValue(sum);
         }
+        ApiInterface api = c1.n_2.f(false, ApiInterface.class);
         for (L3Obj l3 : l3s) {
-            load(c1.n_2.f(false, ApiInterface.class).getTestProgress(l3.getUrl()), model -> {
+            load(api.getTestProgress(l3.getUrl()), model -> {
                 sum.add(model);
                 if (++answered[0] == l3s.size()) {
                     progress.setValue(sum);
