@@ -9,7 +9,7 @@ public final class ButterKnife {
             return (Unbinder) Class.forName(target.getClass().getName() + "_ViewBinding")
                     .getConstructor(target.getClass(), View.class).newInstance(target, source);
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Unable to bind views for " + target.getClass().getName(), e);
+            throw new RuntimeException(e);
         }
     }
 }

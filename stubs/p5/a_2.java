@@ -4,7 +4,6 @@ import android.view.View;
 
 /** Stand-in for ButterKnife's shrunk view lookups used by the generated bindings. */
 public final class a_2 {
-    /** The required view with the id, or an IllegalStateException naming who wanted it. */
     public static View b(View source, int id, String who) {
         View view = source.findViewById(id);
         if (view == null) {

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's web API and pages, which can't be had here: each answer is computed from the
+"""Stand-in for the app's web API and pages: each answer is computed from the
 data file given at its start (see data.json). Args: DATA_FILE PORT (0 picks one); prints the port."""
 import json
 import sys

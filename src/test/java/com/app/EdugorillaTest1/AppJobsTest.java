@@ -180,7 +180,9 @@ public class AppJobsTest {
     @Test
     public void noConnectionDialogKeepsToTheScreensTheCodeNames() {
         setOnline(false);
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        login.checkInternet(login);
         login.checkInternet(login);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_downloaded_videos).getVisibility());
         ShadowDialog.reset();
@@ -188,6 +190,8 @@ public class AppJobsTest {
         engine.checkInternet(engine);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size());
+        controller.destroy();
+        assertEquals(0, shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size());
     }
 
     @Test
@@ -223,6 +227,7 @@ public class AppJobsTest {
         client.onPageFinished(web, page);
         assertFalse(loading.isShowing());
         assertFalse(client.shouldOverrideUrlLoading(web, page + "/tests/all"));
+        assertFalse(client.shouldOverrideUrlLoading(web, page + "/tests/ssc/cgl"));
         assertTrue(client.shouldOverrideUrlLoading(web, page + "/tests/12/ssc-cgl"));
         assertEquals("12", CommonMethods.getExamIDBase(app));
         assertEquals("SSC CGL", app.getSharedPreferences("exam_name", 0).getString("exam_name", null));

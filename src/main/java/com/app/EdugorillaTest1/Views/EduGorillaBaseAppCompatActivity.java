@@ -52,6 +52,7 @@ import rr.a0_2;
 public class EduGorillaBaseAppCompatActivity extends e_2 {
 
     private boolean activity_running = false;
+    private ConnectivityManager.NetworkCallback network_callback;
 
     /**
      * Both given and total counts are passed to the service as strings. Nothing starts for
@@ -198,7 +199,8 @@ public class EduGorillaBaseAppCompatActivity extends e_2 {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                 .build();
-        systemService.registerNetworkCallback(networkRequest, new ConnectivityManager.NetworkCallback() {
+        if (network_callback != null) systemService.unregisterNetworkCallback(network_callback);
+        systemService.registerNetworkCallback(networkRequest, network_callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 //dismiss the dialog on the UI thread
@@ -266,6 +268,7 @@ public class EduGorillaBaseAppCompatActivity extends e_2 {
     public void onDestroy() {
         super.onDestroy();
         activity_running = false;
+        if (network_callback != null) ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(network_callback);
     }
 
     @Override

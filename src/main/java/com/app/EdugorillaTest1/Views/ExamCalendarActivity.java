@@ -40,7 +40,7 @@ public class ExamCalendarActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_calendar);
         ButterKnife.a(this, this.getWindow().getDecorView());
-        // Non-cancelable loading dialog, dismissed on the first finished page load.
+        // Non-cancelable loading dialog, dismissed on the first finished page load or at destroy.
         progress_dialog = ProgressDialog.show(this, "", getResources().getString(R.string.loading_please_wait), true);
         progress_dialog.setCancelable(false);
         page_title.setText(getString(R.string.exam_calendar_title));
@@ -67,13 +67,12 @@ public class ExamCalendarActivity extends e_2 {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Expects paths ending in "/tests/<id>/<name>". For example,
                     // "/tests/12/ssc-cgl" splits into "", "tests", "12" and "ssc-cgl", which gives
-                    // exam 12 named "SSC CGL". Other shapes load in the WebView, and a non-numeric
-                    // id makes parseInt throw.
+                    // exam 12 named "SSC CGL". Other shapes, and non-numeric ids, load in the WebView.
                     if (url.contains("/tests/")) {
                         // Parse the url and redirect via native MainDashboard activity
                         String sub_url = url.substring(url.indexOf("/tests/"));
                         String[] url_parts = sub_url.split("/");
-                        if (url_parts.length == 4) {
+                        if (url_parts.length == 4 && url_parts[2].matches("\\d+")) {
                             int exam_id = Integer.parseInt(url_parts[2]);
                             String exam_name = url_parts[3];
                             CommonMethods.setNewExam(ExamCalendarActivity.this, exam_id, exam_name.toUpperCase().replace('-', ' '));
@@ -87,6 +86,12 @@ public class ExamCalendarActivity extends e_2 {
             });
             wv_exam_calendar.loadUrl(url);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        progress_dialog.dismiss();
+        super.onDestroy();
     }
 
     private void setAppDynamicColor() {
