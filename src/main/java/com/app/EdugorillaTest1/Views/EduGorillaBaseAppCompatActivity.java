@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
@@ -49,7 +49,7 @@ import rr.a0_2;
  * logged-in flag to login, and handles logout, the no-connection dialog and the test progress
  * notification service.
  */
-public class EduGorillaBaseAppCompatActivity extends e_2 {
+public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
 
     private boolean activity_running = false;
     private ConnectivityManager.NetworkCallback network_callback;

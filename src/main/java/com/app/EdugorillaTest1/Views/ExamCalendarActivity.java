@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import com.app.EdugorillaTest1.R;
 /**
  * Shows the web exam calendar and turns /tests/ links into a native exam switch.
  */
-public class ExamCalendarActivity extends e_2 {
+public class ExamCalendarActivity extends AppCompatActivity {
 
     @BindView
     public WebView wv_exam_calendar;
