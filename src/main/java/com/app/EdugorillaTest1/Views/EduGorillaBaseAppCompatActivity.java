@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
@@ -72,7 +73,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
             // On API 26 and above a plain startService from the background can be refused, so
             // startService is only used below that level.
             if (Build.VERSION.SDK_INT >= 26) {
-                b3.a_2.f_2.a(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
