@@ -8,6 +8,7 @@ import com.app.EdugorillaTest1.Modals.L3Obj;
 import com.app.EdugorillaTest1.Modals.TestModals.TestPercentageModel;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class TestPercentageCalculator {
         call.o(new rr.d_2<String>() {
             @Override
             public void onResponse(rr.b_2<String> call, rr.a0_2<String> response) {
-                then.onChanged(new le.j_2().b(ApiClient.getResponseModal(response.b).getResult().getData(), TestPercentageModel.class));
+                then.onChanged(new Gson().fromJson(ApiClient.getResponseModal(response.b).getResult().getData(), TestPercentageModel.class));
             }
 
             @Override

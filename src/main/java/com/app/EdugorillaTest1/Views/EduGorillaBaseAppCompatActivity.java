@@ -34,6 +34,7 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Services.TestProgressNotificationService;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -299,11 +300,11 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
             apiInterface.getProfileCard().o(new rr.d_2<String>() {
                 @Override
                 public void onResponse(rr.b_2<String> call, a0_2<String> response) {
-                    le.j_2 gson = new le.j_2();
+                    Gson gson = new Gson();
                     String json = response.b;
                     Response responseModal = ApiClient.getResponseModal(json);
                     try {
-                        gson.b(responseModal.getResult().getData(), ProfileCardModal.class);
+                        gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     } catch (Exception e) {
                         //Apis returned error, meaning user is not logged in, so send him to login page
                         Toast.makeText(getApplicationContext(),getString(R.string.logged_in_somewhere_else),Toast.LENGTH_SHORT).show();
@@ -350,7 +351,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
                     if (response.b != null) {
                         String json = response.b;
                         Response responseModal = ApiClient.getResponseModal(json);
-                        L3Obj obj = new le.j_2().b(responseModal.getResult().getData(), L3Obj.class);
+                        L3Obj obj = new Gson().fromJson(responseModal.getResult().getData(), L3Obj.class);
                         for (int i = 0; i < obj.getL3().size(); i++) {
                             L3Obj l3ddata = new L3Obj();
                             l3ddata.setName(((L3) obj.getL3().get(i)).getName());
