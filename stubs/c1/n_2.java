@@ -5,19 +5,13 @@ import android.os.Looper;
 
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 import okhttp3.OkHttpClient;
-import retrofit2.Call;
-import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Stand-in for the shrunk API service factory: Retrofit on CommonMethods.getBaseUrl() with String
- * bodies and the stored cookie, answering on the main thread through rr.b_2. The flag is unused.
+ * bodies and the stored cookie, answering on the main thread. The flag is unused.
  */
 public final class n_2 {
     public static <T> T f(boolean flag, Class<T> service) {
@@ -25,22 +19,6 @@ public final class n_2 {
                 chain.request().newBuilder().header("Cookie", gj.a_2.e("cookie", "")).build())).build();
         return new Retrofit.Builder().baseUrl(CommonMethods.getBaseUrl() + "/").client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(new CallAdapter.Factory() {
-                    @Override
-                    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-                        return getRawType(returnType) != rr.b_2.class ? null : new CallAdapter<Object, rr.b_2<Object>>() {
-                            @Override
-                            public Type responseType() {
-                                return getParameterUpperBound(0, (ParameterizedType) returnType);
-                            }
-
-                            @Override
-                            public rr.b_2<Object> adapt(Call<Object> call) {
-                                return new rr.b_2<>(call, retrofit.callbackExecutor());
-                            }
-                        };
-                    }
-                }).build().create(service);
+                .addConverterFactory(ScalarsConverterFactory.create()).build().create(service);
     }
 }

@@ -12,6 +12,10 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /** Test counts from the server; a failed call leaves the LiveData without a value. */
 public class TestPercentageCalculator {
     private static TestPercentageCalculator instance;
@@ -49,15 +53,15 @@ public class TestPercentageCalculator {
         return progress;
     }
 
-    private static void load(rr.b_2<String> call, Observer<TestPercentageModel> then) {
-        call.o(new rr.d_2<String>() {
+    private static void load(Call<String> call, Observer<TestPercentageModel> then) {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(rr.b_2<String> call, rr.a0_2<String> response) {
-                then.onChanged(new Gson().fromJson(ApiClient.getResponseModal(response.b).getResult().getData(), TestPercentageModel.class));
+            public void onResponse(Call<String> call, Response<String> response) {
+                then.onChanged(new Gson().fromJson(ApiClient.getResponseModal(response.body()).getResult().getData(), TestPercentageModel.class));
             }
 
             @Override
-            public void onFailure(rr.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
             }
         });

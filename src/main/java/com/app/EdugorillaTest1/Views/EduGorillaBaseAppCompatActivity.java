@@ -44,7 +44,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rr.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Base activity that tracks whether it is in the foreground, sends users without the stored
@@ -297,11 +298,11 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
         if (gj.a_2.c("is_logged_in", false)) {
             //check through the API whether the session is still valid; if not, log out, on failure proceed as logged in
             ApiInterface apiInterface = (ApiInterface) c1.n_2.f(false, ApiInterface.class);
-            apiInterface.getProfileCard().o(new rr.d_2<String>() {
+            apiInterface.getProfileCard().enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(rr.b_2<String> call, a0_2<String> response) {
+                public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                     Gson gson = new Gson();
-                    String json = response.b;
+                    String json = response.body();
                     Response responseModal = ApiClient.getResponseModal(json);
                     try {
                         gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
@@ -313,7 +314,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(rr.b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -344,12 +345,12 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
     public void updateNotification() {
         ArrayList<L3Obj> l3datamodels = new ArrayList<>();
         ApiInterface apiInterface = (ApiInterface) c1.n_2.f(false, ApiInterface.class);
-        apiInterface.getL3(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).o(new rr.d_2<String>() {
+        apiInterface.getL3(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(rr.b_2<String> call, a0_2<String> response) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
-                    if (response.b != null) {
-                        String json = response.b;
+                    if (response.body() != null) {
+                        String json = response.body();
                         Response responseModal = ApiClient.getResponseModal(json);
                         L3Obj obj = new Gson().fromJson(responseModal.getResult().getData(), L3Obj.class);
                         for (int i = 0; i < obj.getL3().size(); i++) {
@@ -396,7 +397,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(rr.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
