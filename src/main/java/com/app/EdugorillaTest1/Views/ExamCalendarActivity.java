@@ -22,11 +22,11 @@ import com.app.EdugorillaTest1.R;
  */
 public class ExamCalendarActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.wv_exam_calendar)
     public WebView wv_exam_calendar;
-    @BindView
+    @BindView(R.id.title_page)
     public TextView page_title;
-    @BindView
+    @BindView(R.id.iv_close)
     public ImageView iv_close;
     private ProgressDialog progress_dialog;
 
@@ -39,7 +39,7 @@ public class ExamCalendarActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_calendar);
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this);
         // Non-cancelable loading dialog, dismissed on the first finished page load or at destroy.
         progress_dialog = ProgressDialog.show(this, "", getResources().getString(R.string.loading_please_wait), true);
         progress_dialog.setCancelable(false);

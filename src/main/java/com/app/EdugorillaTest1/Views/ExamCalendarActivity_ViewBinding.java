@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.app.EdugorillaTest1.R;
-
-import p5.a_2;
 
 /**
  * ButterKnife bindings for ExamCalendarActivity. The page_title field binds to the view with id
@@ -25,9 +24,9 @@ public class ExamCalendarActivity_ViewBinding implements Unbinder {
     public ExamCalendarActivity_ViewBinding(ExamCalendarActivity target, View source) {
         this.target = target;
 
-        target.wv_exam_calendar = a_2.a(a_2.b(source, R.id.wv_exam_calendar, "field 'wv_exam_calendar'"), R.id.wv_exam_calendar, "field 'wv_exam_calendar'", WebView.class);
-        target.page_title = a_2.a(a_2.b(source, R.id.title_page, "field 'page_title'"), R.id.title_page, "field 'page_title'", TextView.class);
-        target.iv_close = a_2.a(a_2.b(source, R.id.iv_close, "field 'iv_close'"), R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.wv_exam_calendar = Utils.castView(Utils.findRequiredView(source, R.id.wv_exam_calendar, "field 'wv_exam_calendar'"), R.id.wv_exam_calendar, "field 'wv_exam_calendar'", WebView.class);
+        target.page_title = Utils.castView(Utils.findRequiredView(source, R.id.title_page, "field 'page_title'"), R.id.title_page, "field 'page_title'", TextView.class);
+        target.iv_close = Utils.castView(Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close'"), R.id.iv_close, "field 'iv_close'", ImageView.class);
     }
 
     @Override

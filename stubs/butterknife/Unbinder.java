@@ -1,6 +1,0 @@
-package butterknife;
-
-/** Stand-in for ButterKnife's Unbinder. */
-public interface Unbinder {
-    void unbind();
-}
