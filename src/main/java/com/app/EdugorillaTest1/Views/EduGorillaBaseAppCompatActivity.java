@@ -25,7 +25,6 @@ import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
 import com.app.EdugorillaTest1.Helpers.TestPercentageCalculator;
 import com.app.EdugorillaTest1.Helpers.Utils;
-import com.app.EdugorillaTest1.Modals.L3;
 import com.app.EdugorillaTest1.Modals.L3Obj;
 import com.app.EdugorillaTest1.Modals.ProfileCardModal;
 import com.app.EdugorillaTest1.Modals.Response;
@@ -144,7 +143,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
                     dialog.setContentView(R.layout.main_dashboard_no_connection);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    Button btn_download = (Button) dialog.findViewById(R.id.btn_my_downloaded_videos);
+                    Button btn_download = dialog.findViewById(R.id.btn_my_downloaded_videos);
                     // Matched by simple class name, so a renamed activity shows the downloads
                     // button again.
                     Set<String> hidden_downloads_btn_classes = new HashSet<>(Arrays.asList("QuizActivity", "SignUpActivity", "LoginActivity"));
@@ -297,15 +296,14 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
         //if user not logged in, just redirect him
         if (gj.a_2.c("is_logged_in", false)) {
             //check through the API whether the session is still valid; if not, log out, on failure proceed as logged in
-            ApiInterface apiInterface = (ApiInterface) c1.n_2.f(false, ApiInterface.class);
+            ApiInterface apiInterface = c1.n_2.f(false, ApiInterface.class);
             apiInterface.getProfileCard().enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                    Gson gson = new Gson();
                     String json = response.body();
                     Response responseModal = ApiClient.getResponseModal(json);
                     try {
-                        gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
+                        new Gson().fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     } catch (Exception e) {
                         //Apis returned error, meaning user is not logged in, so send him to login page
                         Toast.makeText(getApplicationContext(),getString(R.string.logged_in_somewhere_else),Toast.LENGTH_SHORT).show();
@@ -344,7 +342,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      */
     public void updateNotification() {
         ArrayList<L3Obj> l3datamodels = new ArrayList<>();
-        ApiInterface apiInterface = (ApiInterface) c1.n_2.f(false, ApiInterface.class);
+        ApiInterface apiInterface = c1.n_2.f(false, ApiInterface.class);
         apiInterface.getL3(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -355,8 +353,8 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
                         L3Obj obj = new Gson().fromJson(responseModal.getResult().getData(), L3Obj.class);
                         for (int i = 0; i < obj.getL3().size(); i++) {
                             L3Obj l3ddata = new L3Obj();
-                            l3ddata.setName(((L3) obj.getL3().get(i)).getName());
-                            l3ddata.setUrl(((L3) obj.getL3().get(i)).getUrl());
+                            l3ddata.setName(obj.getL3().get(i).getName());
+                            l3ddata.setUrl(obj.getL3().get(i).getUrl());
                             l3datamodels.add(l3ddata);
                         }
                         // getExamId gives a string resource id whose text is parsed as the numeric
