@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -141,13 +142,13 @@ public class AppJobsTest {
     @Test
     public void logoutClearsTheUsersStateAndOpensLogin() {
         MainDashboard dashboard = Robolectric.setupActivity(MainDashboard.class);
-        SharedPreferences notification = app.getSharedPreferences("notification", 0);
+        SharedPreferences notification = app.getSharedPreferences("notification", Context.MODE_PRIVATE);
         notification.edit().putBoolean("notification_value", true).putString("notification_types", "true,false").commit();
         dashboard.initiateLogoutProcess();
         assertEquals("", gj.a_2.e("cookie", null));
         assertFalse(gj.a_2.c("is_logged_in", true));
         assertEquals(".Services.TestProgressNotificationService", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
-        assertFalse(app.getSharedPreferences("exam_id", 0).contains("exam_id") || app.getSharedPreferences("exam_name", 0).contains("exam_name"));
+        assertFalse(app.getSharedPreferences("exam_id", Context.MODE_PRIVATE).contains("exam_id") || app.getSharedPreferences("exam_name", Context.MODE_PRIVATE).contains("exam_name"));
         assertEquals("false ", notification.getBoolean("notification_value", true) + " " + notification.getString("notification_types", null));
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(".Views.LoginActivity", login.getComponent().getShortClassName());
@@ -205,7 +206,7 @@ public class AppJobsTest {
     public void popularExamsOpenOnlyWithoutAStoredExamId() {
         MainDashboard dashboard = Robolectric.setupActivity(MainDashboard.class);
         assertNull(nextStartedActivity());
-        app.getSharedPreferences("exam_id", 0).edit().clear().commit();
+        app.getSharedPreferences("exam_id", Context.MODE_PRIVATE).edit().clear().commit();
         dashboard.sendToPopularExamsIfExamIdNotSet();
         assertEquals(".Views.AllExamsPopularExamsForNewDesign", nextStartedActivity());
     }
@@ -230,7 +231,7 @@ public class AppJobsTest {
         assertFalse(client.shouldOverrideUrlLoading(web, page + "/tests/ssc/cgl"));
         assertTrue(client.shouldOverrideUrlLoading(web, page + "/tests/12/ssc-cgl"));
         assertEquals("12", CommonMethods.getExamIDBase(app));
-        assertEquals("SSC CGL", app.getSharedPreferences("exam_name", 0).getString("exam_name", null));
+        assertEquals("SSC CGL", app.getSharedPreferences("exam_name", Context.MODE_PRIVATE).getString("exam_name", null));
         assertEquals(".Views.MainDashboard", nextStartedActivity());
         calendar.iv_close.performClick();
         assertTrue(calendar.isFinishing());
@@ -260,7 +261,7 @@ public class AppJobsTest {
         assertEquals("1 of 4, 3 of 4", service.getStringExtra("daily_quiz_given") + " of " + service.getStringExtra("daily_quiz_total") + ", "
                 + service.getStringExtra("practice_test_given") + " of " + service.getStringExtra("practice_test_total"));
         assertArrayEquals(new boolean[0], service.getBooleanArrayExtra("notification_type"));
-        SharedPreferences notification = app.getSharedPreferences("notification", 0);
+        SharedPreferences notification = app.getSharedPreferences("notification", Context.MODE_PRIVATE);
         assertTrue(notification.getBoolean("notification_value", false));
 
         notification.edit().putString("notification_types", "true,true").putBoolean("notification_value", false).commit();

@@ -21,12 +21,12 @@ public class CommonMethods {
     }
 
     public static String getExamIDBase(Context context) {
-        return context.getSharedPreferences("exam_id", 0).getString("exam_id", null);
+        return context.getSharedPreferences("exam_id", Context.MODE_PRIVATE).getString("exam_id", null);
     }
 
     public static void setNewExam(Context context, int examId, String examName) {
-        context.getSharedPreferences("exam_id", 0).edit().putString("exam_id", String.valueOf(examId)).apply();
-        context.getSharedPreferences("exam_name", 0).edit().putString("exam_name", examName).apply();
+        context.getSharedPreferences("exam_id", Context.MODE_PRIVATE).edit().putString("exam_id", String.valueOf(examId)).apply();
+        context.getSharedPreferences("exam_name", Context.MODE_PRIVATE).edit().putString("exam_name", examName).apply();
     }
 
     /** The id of the string resource whose text is the app's numeric exam id. */

@@ -18,7 +18,7 @@ public class TestProgressNotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotificationManager manager = getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("progress", getString(R.string.test_progress), NotificationManager.IMPORTANCE_LOW));
         }
         boolean[] off = intent.getBooleanArrayExtra("notification_type");

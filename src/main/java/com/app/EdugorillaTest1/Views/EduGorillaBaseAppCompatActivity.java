@@ -73,7 +73,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
             intent.putExtra("notification_type", notificationTypes);
             // On API 26 and above a plain startService from the background can be refused, so
             // startService is only used below that level.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
@@ -86,10 +86,10 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      * files are cleared.
      */
     private void clearCurrentUserExamData() {
-        SharedPreferences.Editor editor = getSharedPreferences("exam_id", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("exam_id", MODE_PRIVATE).edit();
         editor.remove("exam_id");
         editor.apply();
-        SharedPreferences.Editor editor1 = getSharedPreferences("exam_name", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("exam_name", MODE_PRIVATE).edit();
         editor1.remove("exam_name");
         editor1.apply();
     }
@@ -242,7 +242,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
         stopTestNotificationService();
         clearCurrentUserExamData();
         //reset the notification preferences
-        SharedPreferences.Editor share = getSharedPreferences("notification", 0).edit();
+        SharedPreferences.Editor share = getSharedPreferences("notification", MODE_PRIVATE).edit();
         share.putBoolean("notification_value", false);
         // An empty notification_types string makes updateNotification start the service with no
         // type flags.
@@ -363,7 +363,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
                         // runs the block again.
                         TestPercentageCalculator.getInstance().getQuizCount(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).observe(EduGorillaBaseAppCompatActivity.this, quizcount -> TestPercentageCalculator.getInstance().getTestProgressCount(l3datamodels).observe(EduGorillaBaseAppCompatActivity.this, testPercentageModel -> {
                             boolean[] notification_type = {false, false};
-                            SharedPreferences share = getSharedPreferences("notification", 0);
+                            SharedPreferences share = getSharedPreferences("notification", MODE_PRIVATE);
                             String stringvalue = share.getString("notification_types", "");
                             SharedPreferences.Editor editor = share.edit();
                             // notification_types is a comma list such as "true,false", where
