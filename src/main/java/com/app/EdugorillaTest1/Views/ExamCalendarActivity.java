@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.DynamicColor;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.R;
 
@@ -97,7 +98,7 @@ public class ExamCalendarActivity extends AppCompatActivity {
     private void setAppDynamicColor() {
         // The heading color is applied only when that key is stored.
         if (gj.a_2.a("heading_text_color")) {
-            com.app.EdugorillaTest1.Adapter.i0.c("heading_text_color", page_title);
+            DynamicColor.setTextColor("heading_text_color", page_title);
         }
         CommonMethods.setImageDynamicColor(iv_close, getDrawable(R.drawable.ic_arrow_back_black_24dp));
     }
