@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 
+import gj.Prefs;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -16,7 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public final class n_2 {
     public static <T> T f(boolean flag, Class<T> service) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Cookie", gj.a_2.e("cookie", "")).build())).build();
+                chain.request().newBuilder().header("Cookie", Prefs.getString("cookie", "")).build())).build();
         return new Retrofit.Builder().baseUrl(CommonMethods.getBaseUrl() + "/").client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create()).build().create(service);

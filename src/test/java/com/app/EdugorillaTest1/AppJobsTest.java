@@ -30,6 +30,8 @@ import com.app.EdugorillaTest1.Views.EduGorillaBaseAppCompatActivity;
 import com.app.EdugorillaTest1.Views.ExamCalendarActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 
+import gj.Prefs;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
@@ -89,8 +91,8 @@ public class AppJobsTest {
     }
 
     static void logIn(String cookie) {
-        gj.a_2.k("cookie", cookie);
-        gj.a_2.i("is_logged_in", true);
+        Prefs.putString("cookie", cookie);
+        Prefs.putBoolean("is_logged_in", true);
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
@@ -124,7 +126,7 @@ public class AppJobsTest {
 
     @Test
     public void loginGateSendsUsersWithoutTheFlagToLoginWithTheirExtrasUnlessStopped() throws Exception {
-        gj.a_2.i("is_logged_in", false);
+        Prefs.putBoolean("is_logged_in", false);
         MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class, new Intent(app, MainDashboard.class).putExtra("exam", 7)).create().get();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(".Views.LoginActivity", login.getComponent().getShortClassName());
@@ -132,9 +134,9 @@ public class AppJobsTest {
         assertEquals(7, new JSONObject(login.getStringExtra("nextActivityIntentData")).getInt("exam"));
         assertTrue(dashboard.isFinishing());
 
-        gj.a_2.i("is_logged_in", true);
+        Prefs.putBoolean("is_logged_in", true);
         ActivityController<MainDashboard> stopped = Robolectric.buildActivity(MainDashboard.class).setup().pause().stop();
-        gj.a_2.i("is_logged_in", false);
+        Prefs.putBoolean("is_logged_in", false);
         stopped.get().redirectIfUserNotLoggedIn();
         assertNull(nextStartedActivity());
     }
@@ -145,8 +147,8 @@ public class AppJobsTest {
         SharedPreferences notification = app.getSharedPreferences("notification", Context.MODE_PRIVATE);
         notification.edit().putBoolean("notification_value", true).putString("notification_types", "true,false").commit();
         dashboard.initiateLogoutProcess();
-        assertEquals("", gj.a_2.e("cookie", null));
-        assertFalse(gj.a_2.c("is_logged_in", true));
+        assertEquals("", Prefs.getString("cookie", null));
+        assertFalse(Prefs.getBoolean("is_logged_in", true));
         assertEquals(".Services.TestProgressNotificationService", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
         assertFalse(app.getSharedPreferences("exam_id", Context.MODE_PRIVATE).contains("exam_id") || app.getSharedPreferences("exam_name", Context.MODE_PRIVATE).contains("exam_name"));
         assertEquals("false ", notification.getBoolean("notification_value", true) + " " + notification.getString("notification_types", null));
@@ -197,7 +199,7 @@ public class AppJobsTest {
 
     @Test
     public void storedLanguageIsTheOneTheActivityUses() {
-        gj.a_2.k("language", "hi");
+        Prefs.putString("language", "hi");
         MainDashboard dashboard = Robolectric.setupActivity(MainDashboard.class);
         assertEquals("hi", dashboard.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
@@ -213,7 +215,7 @@ public class AppJobsTest {
 
     @Test
     public void examCalendarLoadsThePageAndTurnsTestLinksIntoAnExamSwitch() {
-        gj.a_2.k("heading_text_color", "#FF0000");
+        Prefs.putString("heading_text_color", "#FF0000");
         ExamCalendarActivity calendar = Robolectric.setupActivity(ExamCalendarActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -243,7 +245,7 @@ public class AppJobsTest {
         MainDashboard unknown = Robolectric.setupActivity(MainDashboard.class);
         assertTrue(await(unknown::isFinishing));
         assertEquals(app.getString(R.string.logged_in_somewhere_else), ShadowToast.getTextOfLatestToast());
-        assertFalse(gj.a_2.c("is_logged_in", true));
+        assertFalse(Prefs.getBoolean("is_logged_in", true));
         assertEquals(".Views.LoginActivity", nextStartedActivity());
 
         server.destroy();

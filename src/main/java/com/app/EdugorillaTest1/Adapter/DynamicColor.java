@@ -3,10 +3,12 @@ package com.app.EdugorillaTest1.Adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import gj.Prefs;
+
 public class DynamicColor {
 
     /** Colours the text with the colour stored under the key. */
     public static void setTextColor(String key, TextView textView) {
-        textView.setTextColor(Color.parseColor(gj.a_2.e(key, null)));
+        textView.setTextColor(Color.parseColor(Prefs.getString(key, null)));
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.app.EdugorillaTest1.R;
 
+import gj.Prefs;
+
 public class CommonMethods {
 
     public static boolean isWhiteLabelApp(Context context) {
@@ -42,7 +44,7 @@ public class CommonMethods {
     /** Shows the drawable, tinted with the stored heading colour when one is stored. */
     public static void setImageDynamicColor(ImageView imageView, Drawable drawable) {
         imageView.setImageDrawable(drawable);
-        String color = gj.a_2.e("heading_text_color", null);
+        String color = Prefs.getString("heading_text_color", null);
         if (color != null) {
             imageView.setColorFilter(Color.parseColor(color));
         }

@@ -35,6 +35,8 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Services.TestProgressNotificationService;
 import com.google.gson.Gson;
 
+import gj.Prefs;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -236,8 +238,8 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      * the activity is not running.
      */
     public void initiateLogoutProcess() {
-        gj.a_2.k("cookie", "");
-        gj.a_2.i("is_logged_in", false);
+        Prefs.putString("cookie", "");
+        Prefs.putBoolean("is_logged_in", false);
         of.a_2.a(getApplicationContext()).b();
         stopTestNotificationService();
         clearCurrentUserExamData();
@@ -294,7 +296,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      */
     public void redirectIfUserNotLoggedIn() {
         //if user not logged in, just redirect him
-        if (gj.a_2.c("is_logged_in", false)) {
+        if (Prefs.getBoolean("is_logged_in", false)) {
             //check through the API whether the session is still valid; if not, log out, on failure proceed as logged in
             ApiInterface apiInterface = c1.n_2.f(false, ApiInterface.class);
             apiInterface.getProfileCard().enqueue(new Callback<String>() {
@@ -326,7 +328,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      */
     public void sendToPopularExamsIfExamIdNotSet() {
         //if user logged in but no exam id exists, send him to popular exams activity
-        if (gj.a_2.c("is_logged_in", false) && CommonMethods.getExamIDBase(getApplicationContext()) == null) {
+        if (Prefs.getBoolean("is_logged_in", false) && CommonMethods.getExamIDBase(getApplicationContext()) == null) {
             startActivity(new Intent(getApplicationContext(), AllExamsPopularExamsForNewDesign.class));
         }
     }

@@ -18,6 +18,8 @@ import com.app.EdugorillaTest1.Adapter.DynamicColor;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.R;
 
+import gj.Prefs;
+
 /**
  * Shows the web exam calendar and turns /tests/ links into a native exam switch.
  */
@@ -97,7 +99,7 @@ public class ExamCalendarActivity extends AppCompatActivity {
 
     private void setAppDynamicColor() {
         // The heading color is applied only when that key is stored.
-        if (gj.a_2.a("heading_text_color")) {
+        if (Prefs.contains("heading_text_color")) {
             DynamicColor.setTextColor("heading_text_color", page_title);
         }
         CommonMethods.setImageDynamicColor(iv_close, getDrawable(R.drawable.ic_arrow_back_black_24dp));
