@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import c1.ApiServiceFactory;
+
 import com.app.EdugorillaTest1.Modals.L3Obj;
 import com.app.EdugorillaTest1.Modals.TestModals.TestPercentageModel;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
@@ -29,7 +31,7 @@ public class TestPercentageCalculator {
 
     public LiveData<TestPercentageModel> getQuizCount(int examId) {
         MutableLiveData<TestPercentageModel> quizCount = new MutableLiveData<>();
-        load(c1.n_2.f(false, ApiInterface.class).getQuizCount(examId), quizCount::setValue);
+        load(ApiServiceFactory.create(false, ApiInterface.class).getQuizCount(examId), quizCount::setValue);
         return quizCount;
     }
 
@@ -41,7 +43,7 @@ public class TestPercentageCalculator {
         if (l3s.isEmpty()) {
             progress.setValue(sum);
         }
-        ApiInterface api = c1.n_2.f(false, ApiInterface.class);
+        ApiInterface api = ApiServiceFactory.create(false, ApiInterface.class);
         for (L3Obj l3 : l3s) {
             load(api.getTestProgress(l3.getUrl()), model -> {
                 sum.add(model);

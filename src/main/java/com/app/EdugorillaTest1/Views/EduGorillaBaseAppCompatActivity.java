@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import c1.ApiServiceFactory;
+
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Helpers.LocaleHelper;
 import com.app.EdugorillaTest1.Helpers.TestPercentageCalculator;
@@ -298,7 +300,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
         //if user not logged in, just redirect him
         if (Prefs.getBoolean("is_logged_in", false)) {
             //check through the API whether the session is still valid; if not, log out, on failure proceed as logged in
-            ApiInterface apiInterface = c1.n_2.f(false, ApiInterface.class);
+            ApiInterface apiInterface = ApiServiceFactory.create(false, ApiInterface.class);
             apiInterface.getProfileCard().enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -344,7 +346,7 @@ public class EduGorillaBaseAppCompatActivity extends AppCompatActivity {
      */
     public void updateNotification() {
         ArrayList<L3Obj> l3datamodels = new ArrayList<>();
-        ApiInterface apiInterface = c1.n_2.f(false, ApiInterface.class);
+        ApiInterface apiInterface = ApiServiceFactory.create(false, ApiInterface.class);
         apiInterface.getL3(Integer.parseInt(getResources().getString(CommonMethods.getExamId(getApplicationContext())))).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
